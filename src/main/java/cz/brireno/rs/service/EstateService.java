@@ -173,6 +173,7 @@ public class EstateService {
 			bytJaz.setByt(byt);
 			bytJaz.setJazyk(jazyk);
 			byt.setTypBloku(prazdnyTypBloku);
+			byt.getBytJazs().put(jazyk.getId(), bytJaz);
 		} else {
 			byt = estate.getByt();
 			//@todo zjistit jak se pouziva
@@ -343,6 +344,7 @@ public class EstateService {
 			rdJaz = new RdJaz();
 			rdJaz.setRd(rd);
 			rdJaz.setJazyk(jazyk);
+			rd.getRdJazs().put(jazyk.getId(), rdJaz);
 		} else {
 			rd = estate.getRd();
 			rdJaz = (RdJaz) rd.getRdJazs().get(jazyk.getId());
@@ -414,6 +416,7 @@ public class EstateService {
 			nebytovaProstoraJaz = new NebytovaProstoraJaz();
 			nebytovaProstoraJaz.setNebytovaProstora(nebytovaProstora);
 			nebytovaProstoraJaz.setJazyk(jazyk);
+			nebytovaProstora.getNebytovaProstoraJazs().put(jazyk.getId(), nebytovaProstoraJaz);
 		} else {
 			nebytovaProstora = estate.getNebytovaProstora();
 			nebytovaProstoraJaz = (NebytovaProstoraJaz) nebytovaProstora.getNebytovaProstoraJazs().get(

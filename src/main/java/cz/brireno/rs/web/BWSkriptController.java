@@ -42,7 +42,7 @@ public class BWSkriptController {
 	@RequestMapping(value={"/bw"})
 	@ResponseBody String zmena(@RequestParam String action, @RequestParam(required=false) Integer estateid, @RequestParam(required=false) Integer demandid, @RequestParam(required=false) Integer developmentprojectid, HttpServletRequest httpRequest) throws IllegalAccessException, InvocationTargetException {
 		Date stamp = new Date();
-		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		BWService bwService=getBWService();
 		bwService.ulozZmenuASynchronizuj(action, estateid, demandid, developmentprojectid, cesta, stamp);
 		return "ok";
@@ -145,7 +145,7 @@ public class BWSkriptController {
 
 		APIResultIdWithStampList resultList = getEstateIdListResponse.getGetEstateIdListResult();
 
-		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		BWService bwService=getBWService();
 		bwService.ulozRTEstate(resultList.getData().getApiIdWithStamp(), cesta, stamp);
 
@@ -155,7 +155,7 @@ public class BWSkriptController {
 	@RequestMapping(value={"/rtestateid"})
 	@ResponseBody String rtestateid(HttpServletRequest httpRequest) throws NumberFormatException, IllegalAccessException, InvocationTargetException {
 		Date stamp = new Date();
-		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=httpRequest.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		String ids=httpRequest.getParameter("id");
 
 		BWService bwService=getBWService();
@@ -185,7 +185,7 @@ public class BWSkriptController {
 
 	@RequestMapping(value={"/stahnout_obrazky_14539"})
 	@ResponseBody String stahnoutObrazky(HttpServletRequest request) {
-		String cesta=request.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=request.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		BWService bwService=getBWService();
 		bwService.stahnoutObrazky(cesta);
 		return "ok";
@@ -216,7 +216,7 @@ public class BWSkriptController {
 
 		APIResultIdWithStampList resultList = getEstateIdListResponse.getGetEstateIdListResult();
 
-		String cesta=req.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=req.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		BWService bwService=getBWService();
 		bwService.smazPrebytecneEstate(resultList.getData().getApiIdWithStamp(), cesta);
 		return "ok";
@@ -224,7 +224,7 @@ public class BWSkriptController {
 
 	@RequestMapping(value={"/smazat_byty_sirotky_14539"})
 	@ResponseBody String smazatBytySirotky(HttpServletRequest req) {
-		String cesta=req.getSession().getServletContext().getRealPath("/")+"Foto"+File.separator;
+		String cesta=req.getSession().getServletContext().getRealPath("/")+File.separator+"Foto"+File.separator;
 		BWService bwService=getBWService();
 		bwService.smazBytySirotky(cesta);
 		return "ok";

@@ -1,5 +1,6 @@
 package cz.brireno.rs.web;
 
+import cz.brireno.rs.service.JsonVypisService;
 import cz.brireno.rs.service.RestDataService;
 
 import java.util.HashMap;
@@ -64,6 +65,12 @@ public class RestDataController {
 		List<?> seznam=(List<?>)vysledek.get("list");
 		response.setHeader("Content-Range", (String)vysledek.get("range"));
 		return seznam;
+	}
+
+	@RequestMapping(method = RequestMethod.GET, value={"/json/{typ}"})
+	@ResponseBody List<?> vypis(@RequestParam Map<String, String> allRequestParams, @PathVariable String typ) {
+		JsonVypisService jsonVypisService = (JsonVypisService)applicationContext.getBean(JsonVypisService.class);
+		return jsonVypisService.vypis(typ, allRequestParams);
 	}
 
 }

@@ -40,7 +40,7 @@ public class PatroSWFAction extends Action {
 				
 		Session hsess = HibernateUtil.getSessionFactory(request.getSession().getServletContext()).getCurrentSession();
 		
-		String cestaZaklad = servlet.getServletContext().getRealPath("/");
+		String cestaZaklad = servlet.getServletContext().getRealPath("/") + File.separator;
 		
 		HashMap idecka = new HashMap();
 		HashMap barvy = new HashMap();

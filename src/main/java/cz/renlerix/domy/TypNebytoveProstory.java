@@ -1,0 +1,16 @@
+package cz.renlerix.domy;
+
+import javax.persistence.*;
+
+/** Typ nebytoveho prostoru. */
+@Entity
+public class TypNebytoveProstory {
+
+	@Id private String id;
+	private String nazev;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getNazev() { return nazev; }
+	public void setNazev(String nazev) { this.nazev = nazev; }
+}

@@ -1,0 +1,18 @@
+MERGE INTO jazyk (id, nazev) KEY (id) VALUES ('cz', 'čeština');
+MERGE INTO typ_bloku (id, nazev) KEY (id) VALUES (1, '');
+MERGE INTO typ_prostor (id) KEY (id) VALUES (100);
+MERGE INTO typ_nebytove_prostory (id, nazev) KEY (id) VALUES ('komercni_plocha', 'komerční plocha');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('volne', '33CC33');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('rezervace', 'FFCC00');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('prodano', 'CC3333');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('2', '33CC33');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('3', 'FFCC00');
+MERGE INTO typ_stavu (id, barva) KEY (id) VALUES ('4', 'CC3333');
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('nabidka.do', 'Nabídka nemovitostí', 'nabidka.jsp', 10);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('lokality.do', 'Lokality', 'lokality.jsp', 20);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('cenik_rd.do', 'Ceník rodinných domů', 'cenik_rd.jsp', 30);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('tabulka.do', 'Tabulka nemovitostí', 'tabulka.jsp', 40);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('porovnavane.do', 'Porovnávané nemovitosti', NULL, 50);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('obr.do', 'Obrázek', 'obr.jsp', 60);
+MERGE INTO polozka_menu (id, nazev, stranka, razeni) KEY (id) VALUES ('hledani.do', 'Hledání', 'hledani.jsp', 70);
+MERGE INTO polozka_menu (id, nazev, stranka, role, razeni) KEY (id) VALUES ('admin/skupina_fotogalerie.do', 'Skupiny fotogalerie', 'admin_skupina_fotogalerie.jsp', 'ROLE_ADMIN', 90);
