@@ -3,6 +3,7 @@ package cz.renlerix;
 import cz.renlerix.util.HibernateUtil;
 import cz.renlerix.util.Nastaveni;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -157,7 +158,7 @@ public abstract class ZakladTestu {
 			return "";
 		}
 		try (InputStream vstup = in) {
-			java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			byte[] b = new byte[8192];
 			for (int n; (n = vstup.read(b)) > 0;) {
 				buf.write(b, 0, n);

@@ -28,11 +28,7 @@ public class RegistraceListeneru {
 	@Autowired
 	private DefaultUpdateListener defaultUpdateListener;
 
-	private final ThreadLocal<List<PostUpdateEvent>> odlozene = new ThreadLocal<List<PostUpdateEvent>>() {
-		protected List<PostUpdateEvent> initialValue() {
-			return new ArrayList<PostUpdateEvent>();
-		}
-	};
+	private final ThreadLocal<List<PostUpdateEvent>> odlozene = ThreadLocal.withInitial(ArrayList::new);
 
 	@PostConstruct
 	public void registruj() {

@@ -36,7 +36,7 @@ public class AdminSkupinaFotogalerieAction extends Action {
 		String akce = request.getParameter("akce");
 		String id = request.getParameter("id");
 		// koren aplikace vcetne oddelovace na konci
-		String cesta = new File(getServlet().getServletContext().getRealPath("/")).getPath() + File.separator;
+		String cesta = getServlet().getServletContext().getRealPath("/") + File.separator;
 
 		Map vysledek;
 		if ("nova".equals(akce)) {

@@ -51,7 +51,7 @@ public class PrezentaceDelegate {
 
 	/** Nezverejnene polozky vidi jen prihlaseny uzivatel. */
 	public Boolean getNezverejnene(HttpServletRequest request) {
-		return Boolean.valueOf(request.getRemoteUser() != null || request.getUserPrincipal() != null);
+		return Boolean.valueOf(request.getUserPrincipal() != null);
 	}
 
 	/** Polozka menu (rozcestnik) kazde lokality podle id lokality. */

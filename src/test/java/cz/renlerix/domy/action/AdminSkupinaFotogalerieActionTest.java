@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import cz.renlerix.ZakladTestu;
 import cz.renlerix.domy.Fotogalerie;
 import cz.renlerix.domy.SkupinaFotogalerie;
-import cz.renlerix.util.Nastaveni;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -24,7 +23,7 @@ public class AdminSkupinaFotogalerieActionTest extends ZakladTestu {
 		noveSezeni();
 		get(STRANKA);
 		assertEquals(302, kod());
-		post("/login", "username", Nastaveni.get("uzivatel.jmeno"), "password", Nastaveni.get("uzivatel.heslo"));
+		prihlas();
 		String g = vTransakci(s -> {
 			Fotogalerie f = new Fotogalerie();
 			f.setNazev("Galerie");
