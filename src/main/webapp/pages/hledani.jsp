@@ -7,6 +7,7 @@
 <form method="get" action="hledani.do">
 	<input type="text" name="dotaz" value="<c:out value="${dotaz}"/>"/> <input type="submit" value="Hledat"/>
 </form>
+<c:if test="${chyba != null}"><p class="chyba">Hledání se nezdařilo: <c:out value="${chyba}"/></p></c:if>
 <c:if test="${vysledek != null}">
 	<c:choose>
 		<c:when test="${vysledek.pocet == 0}"><p>Nic nebylo nalezeno.</p></c:when>

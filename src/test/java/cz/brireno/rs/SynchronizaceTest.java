@@ -41,6 +41,13 @@ public class SynchronizaceTest extends ZakladTestu {
 			s.save(estate(9012, 2, 901L, null));
 			s.save(estate(9014, 4, 901L, 1L));
 			s.save(estate(9019, 1, 999L, 2L));
+			// neznamy a chybejici stav zakazky davku nezastavi, nemovitost zustane nenavazana
+			Estate neznamy = estate(9015, 1, 901L, 2L);
+			neznamy.setStatusOfCommissionLong(5L);
+			s.save(neznamy);
+			Estate bezStavu = estate(9016, 2, 901L, null);
+			bezStavu.setStatusOfCommissionLong(null);
+			s.save(bezStavu);
 			return null;
 		});
 		assertEquals("ok", get("/synchronizuj_byty_14539"));
@@ -55,6 +62,8 @@ public class SynchronizaceTest extends ZakladTestu {
 			assertEquals(idLokality, ((Estate) s.get(Estate.class, 9012L)).getRd().getLokalita().getId());
 			assertEquals(Integer.valueOf(100), ((Estate) s.get(Estate.class, 9014L)).getByt().getTypProstor().getId());
 			assertNull(((Estate) s.get(Estate.class, 9019L)).getByt());
+			assertNull(((Estate) s.get(Estate.class, 9015L)).getByt());
+			assertNull(((Estate) s.get(Estate.class, 9016L)).getRd());
 			return null;
 		});
 	}

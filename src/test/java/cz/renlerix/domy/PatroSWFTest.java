@@ -74,6 +74,12 @@ public class PatroSWFTest extends ZakladTestu {
 
 	@Test
 	public void obarvenyPlan() throws Exception {
+		// stav zalozeny synchronizaci nema barvu
+		vTransakci(s -> {
+			TypStavu bezBarvy = new TypStavu();
+			bezBarvy.setId("1");
+			return s.save(bezBarvy);
+		});
 		overBarvy("/patro.do?podlazi=" + podlazi()[1]);
 	}
 

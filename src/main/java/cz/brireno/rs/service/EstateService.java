@@ -210,7 +210,8 @@ public class EstateService {
 
 		TypStavu typStavu = null;
 		// Only statuses 2, 3 and 4 have a string id here. This differs from synchronizujRd, which
-		// uses "2", "3" and so on, so the two paths create separate TypStavu rows.
+		// uses "2", "3" and so on, so the two paths create separate TypStavu rows. An estate with
+		// any other or no status is skipped and stays unlinked, like one without a floor.
 		HashMap<Long, String> typyStavuMap = new HashMap<Long, String>();
 		typyStavuMap.put(2L, "volne");
 		typyStavuMap.put(3L, "rezervace");
@@ -218,6 +219,9 @@ public class EstateService {
 		String idTypStavus = typyStavuMap.get(estate.getStatusOfCommissionLong());// "volne",
 																					// "rezervace",
 																					// "prodano"
+		if (idTypStavus == null) {
+			return;// neznamy stav zakazky
+		}
 		String nazevStavu = estate.getStatusOfCommissionString();
 		// The estate's status text becomes the translation only when the TypStavu is first
 		// created.
@@ -350,7 +354,11 @@ public class EstateService {
 			rdJaz = (RdJaz) rd.getRdJazs().get(jazyk.getId());
 		}
 		TypStavu typStavu = null;
-		// The status id is the numeric code as text. For example, 3 becomes "3".
+		// The status id is the numeric code as text. For example, 3 becomes "3". An estate without
+		// a status is skipped.
+		if (estate.getStatusOfCommissionLong() == null) {
+			return;// chybi stav zakazky
+		}
 		Integer idTypStavu = estate.getStatusOfCommissionLong().intValue();
 		String nazevStavu = estate.getStatusOfCommissionString();
 		typStavu = (TypStavu) sessionFactory.getCurrentSession().get(TypStavu.class, idTypStavu.toString());
@@ -423,6 +431,9 @@ public class EstateService {
 					jazyk.getId());
 		}
 		TypStavu typStavu = null;
+		if (estate.getStatusOfCommissionLong() == null) {
+			return;// chybi stav zakazky
+		}
 		Integer idTypStavu = estate.getStatusOfCommissionLong().intValue();
 		String nazevStavu = estate.getStatusOfCommissionString();
 		typStavu = (TypStavu) sessionFactory.getCurrentSession().get(TypStavu.class, idTypStavu.toString());

@@ -164,8 +164,10 @@ public class CenikRdAction extends Action {
 
 		} catch (HibernateException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return mapping.findForward("vypis");

@@ -3,9 +3,12 @@ package cz.renlerix.domy.action;
 import cz.renlerix.domy.www.StrankaNalezenychHledani;
 import cz.renlerix.util.Nastaveni;
 
+import java.io.IOException;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.lucene.queryParser.ParseException;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -29,7 +32,12 @@ public class HledaniAction extends Action {
 		}
 
 		if (dotaz != null && dotaz.trim().length() > 0) {
-			request.setAttribute("vysledek", new StrankaNalezenychHledani(Nastaveni.get("hledani.index"), dotaz, 10, stranka));
+			try {
+				request.setAttribute("vysledek", new StrankaNalezenychHledani(Nastaveni.get("hledani.index"), dotaz, 10, stranka));
+			} catch (IOException | ParseException e) {
+				// chybejici index nebo dotaz, ktery parser odmitne
+				request.setAttribute("chyba", e.getMessage());
+			}
 		}
 		request.setAttribute("dotaz", dotaz);
 

@@ -127,10 +127,12 @@ public class NabidkaNemovitostiAction extends Action
         catch (HibernateException e)
         {
             e.printStackTrace();
+            throw e;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
 
 

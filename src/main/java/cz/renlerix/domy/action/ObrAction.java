@@ -30,6 +30,14 @@ public class ObrAction extends Action {
 			index = "00" + n; 
 		}
 		
+		if(n.length() == 3){
+			index = "0" + n;
+		}
+		
+		if(n.length() == 4){
+			index = n;
+		}
+		
 		request.setAttribute("odkaz", "dbimg/lokalita_" + id_lokality + "/" + stanoviste + "/obr/" + format + "/obr_" + index + ".jpg");
 		request.setAttribute("aktualniFormat", format);
 		

@@ -89,7 +89,8 @@ public class PatroSWFAction extends Action {
 			TypStavu stav = (TypStavu)typStavuIterator.next();
 			
 			idecka.put(stav.getId(), new HashSet());
-			barvy.put(stav.getId(), new Rgb(Integer.valueOf(stav.getBarva().substring(0,2),16), Integer.valueOf(stav.getBarva().substring(2,4),16), Integer.valueOf(stav.getBarva().substring(4,6),16)));
+			if(stav.getBarva() != null)
+				barvy.put(stav.getId(), new Rgb(Integer.valueOf(stav.getBarva().substring(0,2),16), Integer.valueOf(stav.getBarva().substring(2,4),16), Integer.valueOf(stav.getBarva().substring(4,6),16)));
 		}
 		
 		String vstupSoubor = cestaZaklad + "dbimg" + File.separator + "lokalita_" + podlazi.getDum().getLokalita().getId() + File.separator + "swf" + File.separator + podlazi.getObrazek();
@@ -104,6 +105,7 @@ public class PatroSWFAction extends Action {
 			aMovie = new FSMovie(vstupSoubor);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}	
 
 		Iterator bytIterator = seznamBytu.iterator();

@@ -67,6 +67,7 @@ public class PorovnavaneNemovitostiToolAction extends Action
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw e;
             }
 
             response.getWriter().write("ok");
@@ -175,6 +176,7 @@ public class PorovnavaneNemovitostiToolAction extends Action
             }
             catch (Exception e)
             {
+                throw e;
             }
 
             response.getWriter().flush();

@@ -60,7 +60,7 @@ public class VypisLokalitAction extends Action {
     	try {
     		// A missing or unresolvable typ_stavu leaves typLokality null, which turns the state
     		// filter off.
-    		typLokality = (TypStavuLokality) hsess.load(TypStavuLokality.class, request.getParameter("typ_stavu"));
+    		typLokality = (TypStavuLokality) hsess.get(TypStavuLokality.class, request.getParameter("typ_stavu"));
 		} catch (Exception e) {
 			typLokality = null;
 		}
@@ -112,12 +112,12 @@ public class VypisLokalitAction extends Action {
         while (i.hasNext()) {
         	Lokalita lokalita = (Lokalita)i.next();
         	
-        	// Every listed locality must have a state type, or this line throws
-        	// NullPointerException.
-        	List seznam = (List)typyStavuLokalit.get(lokalita.getTypStavuLokality().getId());
+        	// A locality without a state type goes under the key null.
+        	Object idTypuStavu = lokalita.getTypStavuLokality() == null ? null : lokalita.getTypStavuLokality().getId();
+        	List seznam = (List)typyStavuLokalit.get(idTypuStavu);
         	if (seznam == null) {
         		seznam = new ArrayList();
-        		typyStavuLokalit.put(lokalita.getTypStavuLokality().getId(), seznam);
+        		typyStavuLokalit.put(idTypuStavu, seznam);
         	}
         	seznam.add(lokalita);
         	

@@ -28,7 +28,7 @@ public class EmailService {
   public void odesliMailVzkaz(Formular form, String mailServer, String mailFrom, String mailTo, String stranka, String nazevPrezentace) throws MessagingException, IOException {
       Properties props = new Properties();
       props.put("mail.smtp.host", mailServer);
-      Session mailsession = Session.getDefaultInstance(props, null);
+      Session mailsession = Session.getInstance(props, null);
       MimeMessage mesg = new MimeMessage(mailsession);
       mesg.setFrom(new InternetAddress(mailFrom));
       // mailTo is a comma-separated list. The first address goes to TO and all later ones go to
@@ -62,7 +62,7 @@ public class EmailService {
   public void odesliMailReakce(Formular form, String mailServer, String mailFrom, String mailTo, String stranka, String nazevPrezentace) throws MessagingException, IOException {
       Properties props = new Properties();
       props.put("mail.smtp.host", mailServer);
-      Session mailsession = Session.getDefaultInstance(props, null);
+      Session mailsession = Session.getInstance(props, null);
       MimeMessage mesg = new MimeMessage(mailsession);
       mesg.setFrom(new InternetAddress(mailFrom));
       StringTokenizer st = new StringTokenizer(mailTo,",");
@@ -102,7 +102,7 @@ public class EmailService {
   public void odesliMailRezervace(Formular form, String mailServer, String mailFrom, String mailTo, String stranka,  String nazevPrezentace) throws MessagingException, IOException {
       Properties props = new Properties();
       props.put("mail.smtp.host", mailServer);
-      Session mailsession = Session.getDefaultInstance(props, null);
+      Session mailsession = Session.getInstance(props, null);
       MimeMessage mesg = new MimeMessage(mailsession);
       mesg.setFrom(new InternetAddress(mailFrom));
       StringTokenizer st = new StringTokenizer(mailTo,",");
@@ -144,7 +144,7 @@ public class EmailService {
   public void odesliMailPoptavka(Formular form, String mailServer, String mailFrom, String mailTo, String mailProjekt) throws MessagingException, IOException {
       Properties props = new Properties();
       props.put("mail.smtp.host", mailServer);
-      Session mailsession = Session.getDefaultInstance(props, null);
+      Session mailsession = Session.getInstance(props, null);
       MimeMessage mesg = new MimeMessage(mailsession);
       mesg.setFrom(new InternetAddress(mailFrom));
       StringTokenizer st = new StringTokenizer(mailTo,",");
@@ -178,7 +178,7 @@ public class EmailService {
   public void odesliMailPrejiSiBytKontaktovan(Formular f, String mailServer, String mailFrom, String mailTo, String stranka, String nazevPrezentace) throws MessagingException, IOException {
     Properties props = new Properties();
     props.put("mail.smtp.host", mailServer);
-    Session mailsession = Session.getDefaultInstance(props, null);
+    Session mailsession = Session.getInstance(props, null);
     MimeMessage mesg = new MimeMessage(mailsession);
     mesg.setFrom(new InternetAddress(mailFrom));
     StringTokenizer st = new StringTokenizer(mailTo, ",");

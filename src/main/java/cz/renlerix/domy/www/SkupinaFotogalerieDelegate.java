@@ -277,6 +277,9 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 				hsess.getTransaction().rollback();
 		} catch (Exception e) {
 			vysledek.put("chyba", res.getMessage("admin.chyba.zapsani_polozky", e.getMessage()));
+		} finally {
+			// převodníky se vrátí i po chybě
+			ConvertService.odregistrujCeske();
 		}
 
 		return vysledek;
@@ -366,6 +369,9 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 				hsess.getTransaction().rollback();
 		} catch (Exception e) {
 			vysledek.put("chyba", res.getMessage("admin.chyba.zapsani_polozky", e.getMessage()));
+		} finally {
+			// převodníky se vrátí i po chybě
+			ConvertService.odregistrujCeske();
 		}
 
 		return vysledek;
@@ -401,13 +407,13 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 			example.createMovie(movie, cestaCela, cesta + "obrazky" + File.separator + "testovaci_preloader.swf", seznamObrazku, localeId);
 
 			// The random suffix ranges from 0 to 1000. For example, id 12 and suffix 347 give
-			// "flash12_347.swf", so each generation gets a new file name.
+			// "flash12_347.swf". The same name as the stored one overwrites it and is not deleted.
 			long privesek = Math.round(Math.random() * 1000);
 			String soubor = "flash" + polozka.getId() + "_" + privesek + ".swf";
 			movie.encodeToFile(cestaCela + soubor);
 
 			// smazání starého souboru
-			if (polozka.getFlash() != null && polozka.getFlash().trim().length() > 0) {
+			if (polozka.getFlash() != null && polozka.getFlash().trim().length() > 0 && !polozka.getFlash().equals(soubor)) {
 				ObrazekDelegate.smazatSoubor(cestaCela + polozka.getFlash());
 			}
 
@@ -446,6 +452,10 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 			// načtení zadané položky
 			SkupinaFotogalerie staraPolozka = (SkupinaFotogalerie) hsess.load(SkupinaFotogalerie.class, new Integer(id));
 
+			// odstranění položky z databáze, soubory se mažou až potom
+			hsess.delete(staraPolozka);
+			hsess.flush();
+
 			// smazání i souvisejících obrázků z disku
 			String cestaCelkem = ObrazekDelegate.getCestaObrazek(cesta) + File.separator;
 
@@ -466,10 +476,6 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 			if (staraPolozka.getFlash() != null && staraPolozka.getFlash().trim().length() > 0) {
 				ObrazekDelegate.smazatSoubor(cestaCelkem + staraPolozka.getFlash());
 			}
-
-			// odstranění položky z databáze
-			hsess.delete(staraPolozka);
-			hsess.flush();
 
 		} catch (HibernateException e) {
 			e.printStackTrace();

@@ -75,9 +75,8 @@ public class StrankaNalezenychHledani {
 
 		IndexSearcher is = null;
 
-		// Any failure inside the search is printed and swallowed. The object then keeps whatever
-		// it had reached, at worst an empty list and a total of 0. Only close() can throw out of
-		// this method.
+		// A missing index or a query the parser rejects is printed and thrown to the caller. Any
+		// other failure is printed and swallowed; the object then keeps whatever it had reached.
 		try {
 			// otevření vyhledávacího indexu
 			is = new IndexSearcher(new SimpleFSDirectory(new File(indexDir)), true);
@@ -132,7 +131,7 @@ public class StrankaNalezenychHledani {
 				// určení fragmentu kde se vyskytuje hledaný řetězec
 				TokenStream stream = TokenSources.getAnyTokenStream(is.getIndexReader(), hits.scoreDocs[i].doc, "obsah", is.doc(hits.scoreDocs[i].doc), analyzer);
 				QueryScorer scorer = new QueryScorer(query, "obsah");
-				new SimpleSpanFragmenter(scorer);
+				highlighter.setTextFragmenter(new SimpleSpanFragmenter(scorer));
 				highlighter.setFragmentScorer(scorer);
 
 				// přidání nalezeného souboru do seznamu s vybarveným fragmentem
@@ -145,6 +144,9 @@ public class StrankaNalezenychHledani {
 			// results are empty.
 			celkemNalezenych = hits.totalHits > 60 ? 60 : hits.totalHits;
 
+		} catch (IOException | ParseException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -159,6 +159,8 @@ public class StrankyTest extends ZakladTestu {
 				s.save(l);
 				ids[i] = l.getId();
 			}
+			// lokalita bez typu stavu
+			s.save(new Lokalita());
 			return ids;
 		});
 		noveSezeni();
@@ -166,6 +168,8 @@ public class StrankyTest extends ZakladTestu {
 		prihlas();
 		String prihlaseny = get("/lokality.do?typ_stavu=t_test");
 		noveSezeni();
+		String vse = get("/lokality.do");
+		assertTrue(vse, kod() == 200 && vse.contains("lokalita\">" + id[0] + " "));
 		assertTrue(anonym, anonym.contains("lokalita\">" + id[0] + " ") && !anonym.contains("lokalita\">" + id[1] + " "));
 		assertTrue(prihlaseny, prihlaseny.contains("lokalita\">" + id[1] + " "));
 	}
@@ -196,5 +200,7 @@ public class StrankyTest extends ZakladTestu {
 	@Test
 	public void obrSestaviOdkaz() throws Exception {
 		assertTrue(get("/obr.do?n=7&format=velky&stanoviste=s1&id_lokality=3").contains("dbimg/lokalita_3/s1/obr/velky/obr_0007.jpg"));
+		assertTrue(get("/obr.do?n=123&format=velky&stanoviste=s1&id_lokality=3").contains("obr/velky/obr_0123.jpg"));
+		assertTrue(get("/obr.do?n=1234&format=velky&stanoviste=s1&id_lokality=3").contains("obr/velky/obr_1234.jpg"));
 	}
 }
