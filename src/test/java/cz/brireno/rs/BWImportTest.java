@@ -27,7 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Joby 3 az 7: import z BW pres nahradni server BW nad docasnou kopii jeho dat. */
+/** Import z BW pres nahradni server BW nad docasnou kopii jeho dat. */
 public class BWImportTest extends ZakladTestu {
 
 	private static File data;

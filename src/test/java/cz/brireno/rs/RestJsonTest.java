@@ -11,7 +11,7 @@ import cz.renlerix.domy.PolozkaMenu;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Joby 1, 2 a 10: REST JSON, JSON vypisy a kontrola pristupu. */
+/** REST JSON, JSON vypisy a kontrola pristupu. */
 public class RestJsonTest extends ZakladTestu {
 
 	@BeforeClass

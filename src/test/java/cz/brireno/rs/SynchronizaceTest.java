@@ -10,7 +10,7 @@ import cz.renlerix.domy.Lokalita;
 
 import org.junit.Test;
 
-/** Joby 8 a 9: prevod navazanych nemovitosti na byty a rodinne domy. */
+/** Prevod navazanych nemovitosti na byty a rodinne domy. */
 public class SynchronizaceTest extends ZakladTestu {
 
 	private static Estate estate(long id, long typ, Long idProjektu, Long patro) {
