@@ -34,7 +34,7 @@ public class DefaultUpdateListener implements PostUpdateEventListener {
 			}
 			// The service is looked up from the context on every event, and the sync runs inside
 			// the Hibernate post-update callback.
-			EstateService estateService = (EstateService) ctx.getBean(EstateService.class);
+			EstateService estateService = ctx.getBean(EstateService.class);
 			estateService.synchronizuj(estate);
 		}
 	}

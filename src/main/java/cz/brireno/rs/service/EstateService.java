@@ -177,7 +177,7 @@ public class EstateService {
 		} else {
 			byt = estate.getByt();
 			//@todo zjistit jak se pouziva
-			bytJaz = (BytJaz) byt.getBytJazs().get(jazyk.getId());
+			bytJaz = byt.getBytJazs().get(jazyk.getId());
 		}
 		TypProstor typProstor = null;
 		// Commercial space (type 4) always uses TypProstor 100, and idDispozice stays 0.
@@ -351,7 +351,7 @@ public class EstateService {
 			rd.getRdJazs().put(jazyk.getId(), rdJaz);
 		} else {
 			rd = estate.getRd();
-			rdJaz = (RdJaz) rd.getRdJazs().get(jazyk.getId());
+			rdJaz = rd.getRdJazs().get(jazyk.getId());
 		}
 		TypStavu typStavu = null;
 		// The status id is the numeric code as text. For example, 3 becomes "3". An estate without
@@ -427,7 +427,7 @@ public class EstateService {
 			nebytovaProstora.getNebytovaProstoraJazs().put(jazyk.getId(), nebytovaProstoraJaz);
 		} else {
 			nebytovaProstora = estate.getNebytovaProstora();
-			nebytovaProstoraJaz = (NebytovaProstoraJaz) nebytovaProstora.getNebytovaProstoraJazs().get(
+			nebytovaProstoraJaz = nebytovaProstora.getNebytovaProstoraJazs().get(
 					jazyk.getId());
 		}
 		TypStavu typStavu = null;

@@ -1,9 +1,7 @@
 package cz.brireno.rs.service;
 
 import cz.renlerix.domy.Lokalita;
-import cz.renlerix.domy.LokalitaJaz;
 import cz.renlerix.domy.SkupinaFotogalerie;
-import cz.renlerix.domy.SkupinaFotogalerieJaz;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +30,7 @@ public class JsonVypisService {
 			Iterator<?> iterator=tmp.iterator();
 			while (iterator.hasNext()) {
 				SkupinaFotogalerie s=(SkupinaFotogalerie)iterator.next();
-				vysledek.add(((SkupinaFotogalerieJaz)s.getSkupinaFotogalerieJazs().get("cz")).getNazev());
+				vysledek.add(s.getSkupinaFotogalerieJazs().get("cz").getNazev());
 			}
 		} else 
 		if(typ.equalsIgnoreCase("lokality")){
@@ -40,7 +38,7 @@ public class JsonVypisService {
 			Iterator<?> iterator=tmp.iterator();
 			while (iterator.hasNext()) {
 				Lokalita l=(Lokalita)iterator.next();
-				vysledek.add(new Object[]{l.getId(),((LokalitaJaz)l.getLokalitaJazs().get("cz")).getNazev()});
+				vysledek.add(new Object[]{l.getId(),l.getLokalitaJazs().get("cz").getNazev()});
 			}
 		} else 
 		if(typ.equalsIgnoreCase("fotogalerie")){
@@ -48,7 +46,7 @@ public class JsonVypisService {
 			Iterator<?> iterator=tmp.iterator();
 			while (iterator.hasNext()) {
 				SkupinaFotogalerie s=(SkupinaFotogalerie)iterator.next();
-				String nazev=s.getFotogalerie().getNazev() + " - "+((SkupinaFotogalerieJaz)s.getSkupinaFotogalerieJazs().get("cz")).getNazev();
+				String nazev=s.getFotogalerie().getNazev() + " - "+s.getSkupinaFotogalerieJazs().get("cz").getNazev();
 				vysledek.add(new Object[]{s.getId(),nazev});
 			}
 		} else

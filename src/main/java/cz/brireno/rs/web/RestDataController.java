@@ -40,7 +40,7 @@ public class RestDataController {
 			trida = Class.forName("cz.renlerix.domy."+nazevTridy);
 		}
 
-		RestDataService restDataService = (RestDataService)applicationContext.getBean(RestDataService.class);
+		RestDataService restDataService = applicationContext.getBean(RestDataService.class);
 
 		int startIndex=-1;
 		int pageSize=-1;
@@ -69,7 +69,7 @@ public class RestDataController {
 
 	@RequestMapping(method = RequestMethod.GET, value={"/json/{typ}"})
 	@ResponseBody List<?> vypis(@RequestParam Map<String, String> allRequestParams, @PathVariable String typ) {
-		JsonVypisService jsonVypisService = (JsonVypisService)applicationContext.getBean(JsonVypisService.class);
+		JsonVypisService jsonVypisService = applicationContext.getBean(JsonVypisService.class);
 		return jsonVypisService.vypis(typ, allRequestParams);
 	}
 

@@ -111,7 +111,7 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 		try {
 
 			// načtení hodnot editované položky
-			SkupinaFotogalerie polozka = (cz.renlerix.domy.SkupinaFotogalerie) hsess.load(SkupinaFotogalerie.class, new Integer(id));
+			SkupinaFotogalerie polozka = (SkupinaFotogalerie) hsess.load(SkupinaFotogalerie.class, new Integer(id));
 
 			// vyplnění formuláře daty
 			// 1 předání jeho předchozí verze nebo jeho novým vytvořením
@@ -134,7 +134,7 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 
 					// The language rows are keyed by language id. A language with no row yet gets
 					// empty name and description, so every listed language appears in the form.
-					SkupinaFotogalerieJaz skupinaFotogalerieJaz = (SkupinaFotogalerieJaz) polozka.getSkupinaFotogalerieJazs().get(jazyk.getId());
+					SkupinaFotogalerieJaz skupinaFotogalerieJaz = polozka.getSkupinaFotogalerieJazs().get(jazyk.getId());
 					if (skupinaFotogalerieJaz != null) {
 						form.setNazev(jazyk.getId(), skupinaFotogalerieJaz.getNazev());
 						form.setPopis(jazyk.getId(), skupinaFotogalerieJaz.getPopis());
@@ -323,7 +323,7 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 			while (iter.hasNext()) {
 				Jazyk jazyk = (Jazyk) iter.next();
 
-				SkupinaFotogalerieJaz skupinaFotogalerieJaz = (SkupinaFotogalerieJaz) polozka.getSkupinaFotogalerieJazs().get(jazyk.getId());
+				SkupinaFotogalerieJaz skupinaFotogalerieJaz = polozka.getSkupinaFotogalerieJazs().get(jazyk.getId());
 				if (skupinaFotogalerieJaz == null) {
 					skupinaFotogalerieJaz = new SkupinaFotogalerieJaz();
 					skupinaFotogalerieJaz.setJazyk(jazyk);
