@@ -51,16 +51,13 @@ public class JsonVypisService {
 			}
 		} else
 		if(typ.equalsIgnoreCase("seznam_okresu")){
-			List tmp=sessionFactory.getCurrentSession().createSQLQuery("select distinct lc4id, lc4name from estate where "+podminkaStav+" and (skryte is false or skryte is null) order by lc4name").list();
-			return tmp;
+			return sessionFactory.getCurrentSession().createSQLQuery("select distinct lc4id, lc4name from estate where "+podminkaStav+" and (skryte is false or skryte is null) order by lc4name").list();
 		} else
 		if(typ.equalsIgnoreCase("seznam_mest")){
-			List tmp=sessionFactory.getCurrentSession().createSQLQuery("select distinct lc5id, lc5name from estate where lc4id="+ciselnaHodnota(allRequestParams.get("lc4id"))+" and "+podminkaStav+" and (skryte is false or skryte is null)  order by lc5name").list();
-			return tmp;
+			return sessionFactory.getCurrentSession().createSQLQuery("select distinct lc5id, lc5name from estate where lc4id="+ciselnaHodnota(allRequestParams.get("lc4id"))+" and "+podminkaStav+" and (skryte is false or skryte is null)  order by lc5name").list();
 		} else
 		if(typ.equalsIgnoreCase("seznam_ctvrti")){
-			List tmp=sessionFactory.getCurrentSession().createSQLQuery("select distinct lc7id, lc7name from estate where lc5id="+ciselnaHodnota(allRequestParams.get("lc5id"))+" and "+podminkaStav+" and (skryte is false or skryte is null)  order by lc7name").list();
-			return tmp;
+			return sessionFactory.getCurrentSession().createSQLQuery("select distinct lc7id, lc7name from estate where lc5id="+ciselnaHodnota(allRequestParams.get("lc5id"))+" and "+podminkaStav+" and (skryte is false or skryte is null)  order by lc7name").list();
 		} else
 		if(typ.equalsIgnoreCase("nebytove_prostory")){
 			String podminkaDomy="1=1";
@@ -73,8 +70,7 @@ public class JsonVypisService {
 					podminkaDomy="1=0";
 				}
 			}
-			List tmp=sessionFactory.getCurrentSession().createSQLQuery("select np.oznaceni, d.nazev, np.stani_plocha, np.cena_stani, np.id_typ_stavu from nebytova_prostora np left join dum d on (np.id_dum=d.id) where "+podminkaDomy+" order by d.nazev, np.oznaceni").list();
-			return tmp;
+			return sessionFactory.getCurrentSession().createSQLQuery("select np.oznaceni, d.nazev, np.stani_plocha, np.cena_stani, np.id_typ_stavu from nebytova_prostora np left join dum d on (np.id_dum=d.id) where "+podminkaDomy+" order by d.nazev, np.oznaceni").list();
 		}
 		return vysledek;
 	}

@@ -60,8 +60,7 @@ public class CenikRdAction extends Action {
 					"from Lokalita lokalita where lokalita.id="
 					+ polozkaRozcestnikLokality.getLokalita().getId()).iterate();
 
-			Lokalita lokalita = null;
-			lokalita = (Lokalita) iterLokalita.next();
+			Lokalita lokalita = (Lokalita) iterLokalita.next();
 
 			String stranka_s =  request.getParameter("stranka");
 			if(stranka_s == null){
@@ -138,15 +137,13 @@ public class CenikRdAction extends Action {
 				}
 			}
 			else{
-				StrankaNalezenych sn = null;
-
 				String podminkaStav = "1=1";
 				String stav = request.getParameter("stav");
 				if(stav!=null && stav.equalsIgnoreCase("volne")){
 					podminkaStav = "rd.typStavu.id='volne'";
 				}
 
-				sn = new StrankaNalezenych(hsess,
+				StrankaNalezenych sn = new StrankaNalezenych(hsess,
 						"from Rd as rd where rd.lokalita.id = " + lokalita.getId() + " and "+podminkaStav+" order by rd.cisloBytu",
 						"select count (*) from Rd as rd where rd.lokalita.id = " + lokalita.getId() + " and "+podminkaStav,
 						Integer.parseInt(resources.getMessage("cenik_rd.nastranku")), stranka);

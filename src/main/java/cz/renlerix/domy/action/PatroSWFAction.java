@@ -172,8 +172,7 @@ public class PatroSWFAction extends Action {
 	
 	private double odchylka(){
     	
-		double vysledek = 1 - (0.1f * Math.random());
-    	return vysledek;
+		return 1 - (0.1f * Math.random());
     }
 	
 	private FSColorTransform dejTransform(String typ, Map barvy){

@@ -28,13 +28,9 @@ public class TabulkaNemovitostiAction extends Action {
   public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
     NabidkyForm nabidkyForm = (NabidkyForm) form;
 
-    ActionForward actionForward = null;
-    
     Session hsess = HibernateUtil.getSessionFactory(request.getSession().getServletContext()).getCurrentSession();
     request.getSession();
     
-    getResources(request);
-     
     try {
       String id_jazyk = PrezentaceDelegate.nactiJazyk(request, hsess);
       
@@ -100,8 +96,7 @@ public class TabulkaNemovitostiAction extends Action {
     
     	// Reached after success and after any caught exception alike, so the page renders with
     	// whatever attributes were set before the failure.
-    	actionForward = mapping.findForward("vypis");
-      return actionForward;
+      return mapping.findForward("vypis");
     
   }
 }

@@ -353,7 +353,6 @@ public class SkupinaFotogalerieDelegate implements Serializable {
 			BeanUtils.copyProperties(polozka, form);
 			ConvertService.odregistrujCeske();
 
-			polozka.getFotogalerie();
 			Fotogalerie fotogalerie = (Fotogalerie) hsess.load(Fotogalerie.class, new Integer(form.getFotogalerieId()));
 			polozka.setFotogalerie(fotogalerie);
 

@@ -3,7 +3,6 @@ package cz.renlerix.domy.www;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 
@@ -106,8 +105,6 @@ public class StrankaNalezenychHledani {
 
 			q = sb.toString();
 			q = q.trim();
-
-			new HashMap<>();
 
 			// vytvoření parseru pro zadané řetězce
 			String[] fields = { "title", "obsah" };
@@ -220,8 +217,7 @@ public class StrankaNalezenychHledani {
 	public int getMinNalezenec() {
 		// The index is 1-based: page 3 at 10 per page gives 21. It is not capped, so on a page
 		// past the results it exceeds the total.
-		int vysledek = (stranka * naStranku) - naStranku + 1;
-		return vysledek;
+		return (stranka * naStranku) - naStranku + 1;
 	}
 
 	/**
