@@ -67,9 +67,9 @@ public class PatroSWFAction extends Action {
 			File puvodni = new File(puvodniSoubor); 			
 			
 			if(f == null || !f.exists() || puvodni.lastModified() > f.lastModified()){
-				PodlaziDelegate cd = new PodlaziDelegate(getResources(request),"cz", hsess);
+				PodlaziDelegate pd = new PodlaziDelegate(getResources(request),"cz", hsess);
 				
-				String aktualniswf = cd.vytvorSWF(cestaZaklad, hsess, podlazi.getId());
+				String aktualniswf = pd.vytvorSWF(cestaZaklad, hsess, podlazi.getId());
 				if(f != null && f.exists()){
 					f.delete();
 				}

@@ -56,20 +56,20 @@ public class VypisLokalitAction extends Action {
         }
         
         // dohledany typ stavu
-    	TypStavuLokality typLokality = null;
+    	TypStavuLokality typStavuLokality = null;
     	try {
-    		// A missing or unresolvable typ_stavu leaves typLokality null, which turns the state
+    		// A missing or unresolvable typ_stavu leaves typStavuLokality null, which turns the state
     		// filter off.
-    		typLokality = (TypStavuLokality) hsess.get(TypStavuLokality.class, request.getParameter("typ_stavu"));
+    		typStavuLokality = (TypStavuLokality) hsess.get(TypStavuLokality.class, request.getParameter("typ_stavu"));
 		} catch (Exception e) {
-			typLokality = null;
+			typStavuLokality = null;
 		}
     	// Always-true placeholder, so the condition can be joined with "and" whether or not a
     	// state type was found.
     	String podminkaTypStavuLokality = "1=1";
-    	if(typLokality!=null) {
+    	if(typStavuLokality!=null) {
 			// id pochazi primo z requestu, apostrofy se v HQL literalu zdvojuji
-			podminkaTypStavuLokality = "lokalita.typStavuLokality.id='"+String.valueOf(typLokality.getId()).replace("'", "''")+"'";
+			podminkaTypStavuLokality = "lokalita.typStavuLokality.id='"+String.valueOf(typStavuLokality.getId()).replace("'", "''")+"'";
 		}
     	
         List lokality = null;
